@@ -201,12 +201,12 @@ public class MenuNative implements View.OnClickListener {
         iconAppHot.getLayoutParams().height = Sh;
         // bottom exit
         Sw = WIDTH_SCREEN * bottom_exit_width / TOP_WIDTH;
-        Sh = Sh * bottom_exit_height / bottom_exit_width;
+        Sh = Sw * bottom_exit_height / bottom_exit_width;
         iconExit.getLayoutParams().width = Sw;
         iconExit.getLayoutParams().height = Sh;
         // bottom support
         Sw = WIDTH_SCREEN * bottom_support_width / TOP_WIDTH;
-        Sh = Sh * bottom_support_height / bottom_support_width;
+        Sh = Sw * bottom_support_height / bottom_support_width;
         iconSupport.getLayoutParams().width = Sw;
         iconSupport.getLayoutParams().height = Sh;
         // bottom share
