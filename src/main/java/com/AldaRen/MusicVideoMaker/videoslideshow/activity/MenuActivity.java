@@ -2,6 +2,8 @@ package com.AldaRen.MusicVideoMaker.videoslideshow.activity;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -14,18 +16,22 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.AldaRen.MusicVideoMaker.videoslideshow.CustomLayoutAdvanced;
 import com.AldaRen.MusicVideoMaker.videoslideshow.R;
 
 import lib.bazookastudio.admanager.AdManager;
 
 import libs.photoeditor.ui.activity.CropActivity;
 
+import mylibsutil.AdSizeAdvanced;
 import mylibsutil.myinterface.OnAdsListener;
 import mylibsutil.util.ExtraUtils;
+import mylibsutil.util.UtilLib;
 
 /**
  * The launcher screen: MenuNative wires its buttons. The slide menu on the left opens from the
- * app-hot button and closes with its back button, Exit or Back.
+ * app-hot button and closes with its back button, Exit or Back. Its Store button opens the maker's
+ * apps on the store; it holds its own ad and says so when there is no network.
  */
 public class MenuActivity extends BaseActivity {
     private static final int REQUEST_PICK_IMAGE = 100;
@@ -50,6 +56,7 @@ public class MenuActivity extends BaseActivity {
     TextView txtMessageNetworkNotConnection;
 
     String keyManagerAdMain = System.currentTimeMillis() + "";
+    String keyManagerAdMenuLeft = keyManagerAdMain + "MenuLeft";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +64,11 @@ public class MenuActivity extends BaseActivity {
         setContentView(R.layout.activity_menu);
         ButterKnife.bind(this);
         btnBackMenuLeft.setOnClickListener(v -> layoutMenuLeft.setVisibility(View.GONE));
+        btnStoreMenuLeft.setOnClickListener(v -> UtilLib.getInstance().nextMyListAppOnGooglePlay(this, "Best+Photo+Editor"));
+        AdManager.getInstance().createAdvancedAndAddView(this, layoutAdMenuLeft,
+                CustomLayoutAdvanced.getAdMobView300dpForMenuLeftOrSave(this),
+                CustomLayoutAdvanced.getFacebookView300dpForMenuLeftOrSave(this),
+                AdSizeAdvanced.HEIGHT_300DP, null, keyManagerAdMenuLeft);
         initAds(null);
         MenuNative.handler(this);
     }
@@ -99,6 +111,10 @@ public class MenuActivity extends BaseActivity {
 
     public void toggleSlideMenu() {
         layoutMenuLeft.setVisibility(layoutMenuLeft.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        if (layoutMenuLeft.getVisibility() == View.VISIBLE) {
+            NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            txtMessageNetworkNotConnection.setVisibility(network != null && network.isConnected() ? View.GONE : View.VISIBLE);
+        }
     }
 
     @Override
@@ -113,6 +129,7 @@ public class MenuActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         AdManager.getInstance().destroy(keyManagerAdMain);
+        AdManager.getInstance().destroy(keyManagerAdMenuLeft);
         super.onDestroy();
     }
 }

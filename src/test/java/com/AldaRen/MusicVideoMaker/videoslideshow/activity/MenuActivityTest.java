@@ -2,7 +2,9 @@ package com.AldaRen.MusicVideoMaker.videoslideshow.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -140,12 +142,19 @@ public class MenuActivityTest {
 
     @Test
     public void appHotTogglesSlideMenu() {
+        View message = activity.findViewById(R.id.txtMessageNetworkNotConnection);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("load advanced " + activity.keyManagerAdMenuLeft + ": no ad")));
         assertEquals(View.GONE, menuLeft());
         tap(R.id.linear_app_hot);
         assertEquals(View.VISIBLE, menuLeft());
+        assertEquals(View.GONE, message.getVisibility());
+        tap(R.id.btnHome);
+        assertEquals("market://search?q=pub:Best+Photo+Editor", nextUri());
         tap(R.id.linear_app_hot);
         assertEquals(View.GONE, menuLeft());
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(R.id.linear_app_hot);
+        assertEquals(View.VISIBLE, message.getVisibility());
         tap(R.id.btnBack);
         assertEquals(View.GONE, menuLeft());
     }
