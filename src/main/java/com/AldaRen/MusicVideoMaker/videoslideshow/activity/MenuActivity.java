@@ -65,11 +65,11 @@ public class MenuActivity extends BaseActivity {
         ButterKnife.bind(this);
         btnBackMenuLeft.setOnClickListener(v -> layoutMenuLeft.setVisibility(View.GONE));
         btnStoreMenuLeft.setOnClickListener(v -> UtilLib.getInstance().nextMyListAppOnGooglePlay(this, "Best+Photo+Editor"));
+        initAds(null);
         AdManager.getInstance().createAdvancedAndAddView(this, layoutAdMenuLeft,
                 CustomLayoutAdvanced.getAdMobView300dpForMenuLeftOrSave(this),
                 CustomLayoutAdvanced.getFacebookView300dpForMenuLeftOrSave(this),
                 AdSizeAdvanced.HEIGHT_300DP, null, keyManagerAdMenuLeft);
-        initAds(null);
         MenuNative.handler(this);
     }
 

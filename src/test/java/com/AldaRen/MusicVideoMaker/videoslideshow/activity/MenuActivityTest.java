@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -36,12 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
+    private ActivityController<MenuActivity> controller;
     private MenuActivity activity;
 
     @Before
     public void setUp() {
         AdManager.clear();
-        activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MenuActivity.class).setup();
+        activity = controller.get();
     }
 
     private void tap(int id) {
@@ -157,6 +160,8 @@ public class MenuActivityTest {
         assertEquals(View.VISIBLE, message.getVisibility());
         tap(R.id.btnBack);
         assertEquals(View.GONE, menuLeft());
+        controller.destroy();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("destroy " + activity.keyManagerAdMenuLeft)));
     }
 
     @Test
