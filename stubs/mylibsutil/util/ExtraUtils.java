@@ -1,5 +1,5 @@
 // Stand-in for the mylibsutil library, which can't be had here: small helpers for strings, screen
-// sizes, folders, JPEG files and intents to the store, the browser, mail and the app's settings.
+// sizes, folders, PNG files and intents to the store, the browser, mail and the app's settings.
 package mylibsutil.util;
 
 import android.app.Activity;
@@ -39,15 +39,15 @@ public class ExtraUtils {
         new File(path).mkdirs();
     }
 
-    /** Writes the bitmap as a quality-100 JPEG, creating the parent folder; false on failure. */
-    public static boolean saveBitmapToJPG(Bitmap bitmap, String path) {
+    /** Writes the bitmap as a PNG, creating the parent folder; false on failure. */
+    public static boolean saveBitmapToPNG(Bitmap bitmap, String path) {
         if (bitmap == null) {
             return false;
         }
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             return false;
         }

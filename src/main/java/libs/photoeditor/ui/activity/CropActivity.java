@@ -403,7 +403,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         UtilLib.getInstance().handlerDoWork(new IHandler() {
             @Override
             public void doWork() {
-                boolean isSave = ExtraUtils.saveBitmapToJPG(bitmap, pathFileSaveForOtherApp);
+                boolean isSave = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                 if (isSave) {
                     // Check show ads
                     int random;

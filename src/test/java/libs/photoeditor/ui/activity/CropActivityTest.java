@@ -146,6 +146,7 @@ public class CropActivityTest {
         size(b, 200, 100);
         near(Color.BLACK, b.getPixel(2, 2));
         near(Color.BLACK, b.getPixel(197, 97));
+        assertEquals(0, Color.alpha(b.getPixel(2, 2)));
         near(Color.RED, b.getPixel(50, 50));
         near(Color.BLUE, b.getPixel(150, 50));
         start(png);
