@@ -56,7 +56,7 @@ public class MenuNative implements View.OnClickListener {
     @BindView(R.id.linear_app_hot)
     LinearLayout bottomAppHot;
     @BindView(R.id.linear_support_us)
-    LinearLayout bottomRate;
+    LinearLayout bottomSupport;
     @BindView(R.id.linear_bottom_share)
     LinearLayout bottomShare;
     @BindView(R.id.linear_exit_app)
@@ -110,7 +110,7 @@ public class MenuNative implements View.OnClickListener {
         linearMore.setOnClickListener(this);
         linearCatFace.setOnClickListener(this);
 
-        bottomRate.setOnClickListener(this);
+        bottomSupport.setOnClickListener(this);
         bottomShare.setOnClickListener(this);
         bottomExit.setOnClickListener(this);
         bottomAppHot.setOnClickListener(this);
@@ -166,11 +166,11 @@ public class MenuNative implements View.OnClickListener {
                 bottom_support_width = 38, bottom_support_height = 36;
 
         // top
-        int i = WIDTH_SCREEN * TOP_HEIGHT / TOP_WIDTH;
+        int topHeight = WIDTH_SCREEN * TOP_HEIGHT / TOP_WIDTH;
         imageTop.getLayoutParams().width = WIDTH_SCREEN;
-        imageTop.getLayoutParams().height = i;
+        imageTop.getLayoutParams().height = topHeight;
         // trigger ad
-        int triggerAdWidth = WIDTH_SCREEN * 60 / 720;
+        int triggerAdWidth = WIDTH_SCREEN * 60 / TOP_WIDTH;
         int triggerAdHeight = triggerAdWidth * 52 / 60;
         imgTriggerAd.getLayoutParams().width = triggerAdWidth;
         imgTriggerAd.getLayoutParams().height = triggerAdHeight;

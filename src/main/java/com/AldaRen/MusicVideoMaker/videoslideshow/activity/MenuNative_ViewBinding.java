@@ -43,7 +43,7 @@ public class MenuNative_ViewBinding implements Unbinder {
         target.rootButton = Utils.findRequiredViewAsType(source, R.id.root_button, "field 'rootButton'", LinearLayout.class);
 
         target.bottomShare = Utils.findRequiredViewAsType(source, R.id.linear_bottom_share, "field 'bottomShare'", LinearLayout.class);
-        target.bottomRate = Utils.findRequiredViewAsType(source, R.id.linear_support_us, "field 'bottomRate'", LinearLayout.class);
+        target.bottomSupport = Utils.findRequiredViewAsType(source, R.id.linear_support_us, "field 'bottomSupport'", LinearLayout.class);
         target.bottomAppHot = Utils.findRequiredViewAsType(source, R.id.linear_app_hot, "field 'bottomAppHot'", LinearLayout.class);
         target.bottomExit = Utils.findRequiredViewAsType(source, R.id.linear_exit_app, "field 'bottomExit'", LinearLayout.class);
         target.iconShare = Utils.findRequiredViewAsType(source, R.id.image_icon_share, "field 'iconShare'", ImageView.class);
@@ -83,7 +83,7 @@ public class MenuNative_ViewBinding implements Unbinder {
         target.rootButton = null;
 
         target.bottomShare = null;
-        target.bottomRate = null;
+        target.bottomSupport = null;
         target.bottomAppHot = null;
         target.bottomExit = null;
         target.iconShare = null;
