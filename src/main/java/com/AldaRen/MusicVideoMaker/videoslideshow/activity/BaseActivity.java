@@ -50,7 +50,7 @@ public class BaseActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // setNavigationBarColor only exists from API 21 (Lollipop), so older devices skip it.
-        if (mylibsutil.util.ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
+        if (ExtraUtils.getCurrentSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.color_navigation));
         }
         SCREEN.init(this);
@@ -83,8 +83,7 @@ public class BaseActivity extends AppCompatActivity {
             keyFacebookParameter.setKEY_FACEBOOK_REWARD(KeyAds.KEY_FACEBOOK_REWARDED);
             keyFacebookParameter.setKEY_FACEBOOK_BANNER_NATIVE(KeyAds.KEY_FACEBOOK_NATIVE_BANNER);
         }
-        KeyAdParameter keyAdParameter = new KeyAdParameter(keyAdMobParameter, keyFacebookParameter);
-        return keyAdParameter;
+        return new KeyAdParameter(keyAdMobParameter, keyFacebookParameter);
     }
 
     protected void initAds(OnFacebookStackLoadListener onFacebookStackLoadListener) {
@@ -173,8 +172,7 @@ public class BaseActivity extends AppCompatActivity {
         String keyCached = SharePrefUtils.getString("CACHE_AD_PARAMETERS", "");
         if (!ExtraUtils.isBlank(keyCached)) {
             try {
-                KeyAdParameter keyAdParameter = new Gson().fromJson(keyCached, KeyAdParameter.class);
-                return keyAdParameter;
+                return new Gson().fromJson(keyCached, KeyAdParameter.class);
             } catch (JsonSyntaxException ex) {
                 return null;
             }
@@ -270,7 +268,7 @@ public class BaseActivity extends AppCompatActivity {
      * Unlike addFragment, this adds on top of the container's current fragments instead of
      * replacing them.
      */
-    public void addFragment1(int idContent, Fragment fragment, BackStack backStack) {
+    public void addFragmentOnTop(int idContent, Fragment fragment, BackStack backStack) {
         operatorTransaction(idContent, fragment, Transaction.ADD, backStack);
     }
 

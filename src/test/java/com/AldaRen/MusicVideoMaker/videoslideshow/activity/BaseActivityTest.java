@@ -134,7 +134,7 @@ public class BaseActivityTest {
         idle();
         assertFalse(f1.isAdded());
         assertSame(f2, a.getFragmentById(android.R.id.content));
-        a.addFragment1(android.R.id.content, f3, BackStack.ADD_TO_BACK_STACK);
+        a.addFragmentOnTop(android.R.id.content, f3, BackStack.ADD_TO_BACK_STACK);
         idle();
         assertTrue(f2.isAdded() && f3.isAdded());
         assertSame(f3, a.getFragmentInBackStack(A.class));
