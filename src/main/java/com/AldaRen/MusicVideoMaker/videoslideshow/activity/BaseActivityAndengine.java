@@ -162,8 +162,8 @@ public class BaseActivityAndengine extends BaseGame {
         }
         // The parameters are replaced and cached only when at least one key changed; the AdMob
         // keys are reused unchanged.
-        boolean isEnableKeyFaceBook = isChangedBannerFB || isChangedFullFB || isChangedNativeFB || isChangedNativeBannerFB || isChangedRewardedFB;
-        if (isEnableKeyFaceBook) {
+        boolean isChangedAnyFB = isChangedBannerFB || isChangedFullFB || isChangedNativeFB || isChangedNativeBannerFB || isChangedRewardedFB;
+        if (isChangedAnyFB) {
             L.d(TAG, "FACEBOOK: RESET KEYS...");
             keyAdParameter = new KeyAdParameter(keyAdParameter.getKeyAdMobParameter(), keyFacebookParameter);
             AdManager.getInstance().setKeyAdParameter(keyAdParameter);
@@ -281,23 +281,23 @@ public class BaseActivityAndengine extends BaseGame {
      * normal) or an unreadable file return the input bitmap.
      */
     public Bitmap autoRotateBitmap(Bitmap bitmap, String filePath) {
-        Bitmap mBitmap = bitmap;
+        Bitmap rotatedBitmap = bitmap;
         try {
             ExifInterface ei = new ExifInterface(filePath);
 
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
             if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
-                mBitmap = UtilLib.getInstance().rotateBitmap(bitmap, 90);
+                rotatedBitmap = UtilLib.getInstance().rotateBitmap(bitmap, 90);
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
-                mBitmap = UtilLib.getInstance().rotateBitmap(bitmap, 180);
+                rotatedBitmap = UtilLib.getInstance().rotateBitmap(bitmap, 180);
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-                mBitmap = UtilLib.getInstance().rotateBitmap(bitmap, 270);
+                rotatedBitmap = UtilLib.getInstance().rotateBitmap(bitmap, 270);
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mBitmap;
+        return rotatedBitmap;
     }
 
     public Bitmap cropCenterBitmap(Bitmap bitmap) {
