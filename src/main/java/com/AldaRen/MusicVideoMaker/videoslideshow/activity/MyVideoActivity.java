@@ -32,7 +32,7 @@ import mylibsutil.util.UtilLib;
  * Shows the Video saved by user.
  */
 public class MyVideoActivity extends BaseActivity {
-    private MyVideoAdapter mSampleAdapter;
+    private MyVideoAdapter mVideoAdapter;
     @BindView(R.id.recycler_list_video_saved)
     RecyclerView mRecyclerView;
     @BindView(R.id.linear_root_video_empty)
@@ -72,12 +72,12 @@ public class MyVideoActivity extends BaseActivity {
         // The folder is created before the adapter is built from it, so the adapter reads an
         // existing folder even on first run.
         ExtraUtils.createFolder(AppConst.OUT_VIDEO_FOLDER);
-        mSampleAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
+        mVideoAdapter = new MyVideoAdapter(this, AppConst.OUT_VIDEO_FOLDER);
 
-        if (mSampleAdapter.getItemCount() != 0) {
+        if (mVideoAdapter.getItemCount() != 0) {
             // INVISIBLE rather than GONE keeps the empty view's space in the layout.
             rootEmptyVideo.setVisibility(View.INVISIBLE);
-            mRecyclerView.setAdapter(mSampleAdapter);
+            mRecyclerView.setAdapter(mVideoAdapter);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         } else {
             showNoVideos();
@@ -89,8 +89,8 @@ public class MyVideoActivity extends BaseActivity {
      * loads a 100dp ad keyed by keyAdvanced.
      */
     public void showNoVideos() {
-        if (mSampleAdapter != null) {
-            mSampleAdapter.destroyAd();
+        if (mVideoAdapter != null) {
+            mVideoAdapter.destroyAd();
         }
 
         mRecyclerView.setAdapter(null);
@@ -126,8 +126,8 @@ public class MyVideoActivity extends BaseActivity {
     protected void onDestroy() {
         // Adapter ads and the keyed empty-state ad are released before super.onDestroy(), while
         // the activity is still alive.
-        if (mSampleAdapter != null) {
-            mSampleAdapter.destroyAd();
+        if (mVideoAdapter != null) {
+            mVideoAdapter.destroyAd();
         }
         AdManager.getInstance().destroy(keyAdvanced);
         super.onDestroy();
