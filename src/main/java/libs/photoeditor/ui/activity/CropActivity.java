@@ -172,13 +172,13 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 setMainFragmentByPreset(CropPreset.RECT);
                 AdManager.getInstance().createBanner(CropActivity.this, layoutAds, AdSizeBanner.HEIGHT_ADAPTIVE_BANNER, new OnAdsListener() {
                     @Override
-                    public void OnLoaded(AdNetworks mCurrent) {
+                    public void OnLoaded(AdNetworks adNetwork) {
                         // Each time a banner loads, the crop fragment is replaced with a new RECT
                         // one. An oval preset or ratio chosen before then is dropped from the
                         // view.
                         setMainFragmentByPreset(CropPreset.RECT);
-                        if (mCurrent == AdNetworks.FACEBOOK)
-                            BackgroundAd.setBanner(layoutAds, mCurrent);
+                        if (adNetwork == AdNetworks.FACEBOOK)
+                            BackgroundAd.setBanner(layoutAds, adNetwork);
                     }
 
                     @Override
@@ -339,7 +339,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         AppUtils.showDenyDialog(this, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 AppUtils.requestPermission(CropActivity.this, permission, code);
             }
         }, new DialogInterface.OnClickListener() {
@@ -406,17 +406,16 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 boolean isSave = ExtraUtils.saveBitmapToPNG(bitmap, pathFileSaveForOtherApp);
                 if (isSave) {
                     // Check show ads
-                    int random;
                     // An ad is considered only when this returns 0; any other value returns at
                     // once.
-                    random = UtilLib.getInstance().getRandomIndex(0, 3);
+                    int random = UtilLib.getInstance().getRandomIndex(0, 3);
                     if (random == 0) {
 
                         // show admod
                         if (isOnlyShowFullAdmob) {
                             showFullAd(new OnAdsListener() {
                                 @Override
-                                public void OnLoaded(AdNetworks mCurrent) {
+                                public void OnLoaded(AdNetworks adNetwork) {
                                 }
 
                                 @Override
@@ -437,7 +436,7 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                             } else if (InterstitialAdTimer.getInstance().canbeShown()) {
                                 showFullAd(new OnAdsListener() {
                                     @Override
-                                    public void OnLoaded(AdNetworks mCurrent) {
+                                    public void OnLoaded(AdNetworks adNetwork) {
                                     }
 
                                     @Override
