@@ -53,7 +53,7 @@ public class InterstitialAdTimer {
             resetTime();
             timer = new CountDownTimer(mTotalTime, 1000) {
                 @Override
-                public void onTick(long microSeconds) {
+                public void onTick(long millisUntilFinished) {
                     isRunning = true;
                     L.d(TAG, "onTick");
                 }
